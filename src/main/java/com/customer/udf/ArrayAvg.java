@@ -12,7 +12,7 @@ import org.apache.hadoop.hive.ql.exec.UDF;
 /**
  * 获取array的平均值结果
  * */
-@Description(name = "array_avg", value = "_FUNC_(array, operator, value, times) - return array average")
+@Description(name = "array_avg", value = "_FUNC_(array) - return array average")
 public class ArrayAvg extends UDF {
 	/*
 	 * array: 原始数据的array list

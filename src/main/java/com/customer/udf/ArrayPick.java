@@ -12,7 +12,7 @@ import org.apache.hadoop.hive.ql.exec.UDF;
  * 获取满足比较条件的值
  * */
 @Description(name = "array_pick", value = "_FUNC_(array, operator, value) - return value for array pick value",
-		extended = "operator in (gt, > , lt, <, gte, >=, lte, <=, eq, ==)")
+		extended = "operator in (gt, > , lt, <, gte, >=, lte, <=, eq, =)")
 public class ArrayPick extends UDF {
 	/*
 	 * array: 原始数据的array list

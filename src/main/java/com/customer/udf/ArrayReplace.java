@@ -12,7 +12,7 @@ import org.apache.hadoop.hive.ql.exec.UDF;
  * 满足条件的值替换
  * */
 @Description(name = "array_replace", value = "_FUNC_(array, operator, value, replaceValue) - return value for replaceValue",
-		extended = "operator in (gt, > , lt, <, gte, >=, lte, <=, eq, ==)")
+		extended = "operator in (gt, > , lt, <, gte, >=, lte, <=, eq, =)")
 public class ArrayReplace extends UDF {
 	/*
 	 * array: 原始数据的array list

@@ -12,7 +12,7 @@ import org.apache.hadoop.hive.ql.exec.UDF;
  * 连续出现某种情况
  * */
 @Description(name = "continue_value", value = "_FUNC_(array, operator, value, times) - return flag for array continue values",
-		extended = "operator in (gt, > , lt, <, gte, >=, lte, <=, eq, ==)times should be int")
+		extended = "operator in (gt, > , lt, <, gte, >=, lte, <=, eq, =)times should be int")
 public class ContinueValue extends UDF {
 	/*
 	 * array: 原始数据的array list
@@ -54,6 +54,8 @@ public class ContinueValue extends UDF {
 					if(tmpTimes >= times){
 						return true;
 					}
+				}else {
+					tmpTimes = 0;
 				}
 			}
 		}
@@ -66,6 +68,8 @@ public class ContinueValue extends UDF {
 					if(tmpTimes >= times){
 						return true;
 					}
+				}else {
+					tmpTimes = 0;
 				}
 			}
 		}
@@ -78,6 +82,8 @@ public class ContinueValue extends UDF {
 					if(tmpTimes >= times){
 						return true;
 					}
+				}else {
+					tmpTimes = 0;
 				}
 			}
 		}
@@ -90,6 +96,8 @@ public class ContinueValue extends UDF {
 					if(tmpTimes >= times){
 						return true;
 					}
+				}else {
+					tmpTimes = 0;
 				}
 			}
 		}
@@ -102,6 +110,8 @@ public class ContinueValue extends UDF {
 					if(tmpTimes >= times){
 						return true;
 					}
+				}else {
+					tmpTimes = 0;
 				}
 			}
 		}

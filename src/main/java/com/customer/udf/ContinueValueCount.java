@@ -11,7 +11,7 @@ import org.apache.hadoop.hive.ql.exec.UDF;
  * 连续符合某种情况的最大次数
  * */
 @Description(name = "continue_value_count", value = "_FUNC_(array, operator, value) - return num for array continue values",
-		extended = "operator in (gt, > , lt, <, gte, >=, lte, <=, eq, ==)")
+		extended = "operator in (gt, > , lt, <, gte, >=, lte, <=, eq, =)")
 public class ContinueValueCount extends UDF {
 
 	/*

@@ -69,6 +69,8 @@ public class UdfTest {
 	public void continueValue() {
 		ContinueValue udf = new ContinueValue();
 		assertTrue(udf.evaluate(list("1", "25", "26"), "gte", 25.0, 2));
+		// 不连续的不算
+		assertFalse(udf.evaluate(list("25", "1", "25"), ">", 20.0, 2));
 		// times为0: 所有数字都要满足
 		assertTrue(udf.evaluate(list("23", "25", "nan"), "gt", 20.0, 0));
 		assertFalse(udf.evaluate(list("23", "1", "25"), "gt", 20.0, 0));
