@@ -26,7 +26,8 @@ public class ArraySort extends UDF {
 		Collections.sort(array, new Comparator<String>() {
 			public int compare(String x1,String x2){
 				if(StringUtils.isEmpty(x1) || StringUtils.isEmpty(x2)){
-					return 0;
+					// 空值排在最后
+					return Boolean.compare(StringUtils.isEmpty(x1), StringUtils.isEmpty(x2));
 				}
 
 				int result;
@@ -46,7 +47,7 @@ public class ArraySort extends UDF {
 		List<String> arraySort = new LinkedList<String>();
 
 		for(String s : array){
-			if(split){
+			if(split && s != null){
 				arraySort.add(s.split(operator)[0]);
 			}else {
 				arraySort.add(s);

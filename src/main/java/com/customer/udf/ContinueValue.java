@@ -30,7 +30,7 @@ public class ContinueValue extends UDF {
 		List<Double> array2Double = new LinkedList<Double>();
 
 		for(String element : array) {
-			if(!NumberUtils.isNumber(element) || !StringUtils.isNotEmpty(element)) {
+			if(!StringUtils.isNotEmpty(element) || !NumberUtils.isNumber(element.split("\\|")[0])) {
 				continue;
 			}
 

@@ -29,7 +29,7 @@ public class ContinueValueCount extends UDF {
 		List<Double> array2Double = new LinkedList<Double>();
 
 		for(String element : array) {
-			if(StringUtils.isNotEmpty(element)) {
+			if(StringUtils.isNotEmpty(element) && Parse2Double.isDouble(element.split("\\|")[0])) {
 				// 获取val
 				array2Double.add(Double.parseDouble(element.split("\\|")[0]));
 			}

@@ -8,6 +8,7 @@ import org.apache.hadoop.hive.ql.exec.UDF;
 import org.apache.http.client.config.RequestConfig;
 import org.apache.http.client.methods.CloseableHttpResponse;
 import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.utils.HttpClientUtils;
 import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.impl.client.HttpClients;
 import org.apache.http.util.EntityUtils;
@@ -71,6 +72,7 @@ public class HttpRequest extends UDF {
 
 				}
 			}
+			HttpClientUtils.closeQuietly(httpClient);
 		}
 	}
 

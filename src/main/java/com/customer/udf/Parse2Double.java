@@ -20,7 +20,7 @@ public class Parse2Double {
 
 				s = element.split("\\|")[0];
 
-				if(!isDouble(element)) continue;
+				if(!isDouble(s)) continue;
 
 				try{
 					array2Double.add(Double.parseDouble(s));

@@ -6,10 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.FutureTask;
 
 import org.junit.Test;
 
@@ -38,6 +42,8 @@ public class UdfTest {
 		ArrayMinus udf = new ArrayMinus();
 		assertEquals(Arrays.asList(4.0, 5.0, 6.0), udf.evaluate(list("5", "7", "9"), list("1", "2", "3")));
 		assertNull(udf.evaluate(list("5", "7"), list("1")));
+		// x1|x2 取x1
+		assertEquals(Arrays.asList(4.0, 5.0), udf.evaluate(list("5|a", "7"), list("1", "2")));
 	}
 
 	@Test
@@ -63,6 +69,8 @@ public class UdfTest {
 		ArraySort udf = new ArraySort();
 		assertEquals(list("b|2", "c|3", "a|4"), udf.evaluate(list("a|4", "b|2", "c|3"), "\\|"));
 		assertEquals(list("a", "c", "b"), udf.evaluate(list("a|4", "b|2", "c|3"), "\\|", -1, true));
+		// 空值排在最后
+		assertEquals(Arrays.asList("c", "a", "b", "", null), udf.evaluate(list("b|2", "", "a|1", null, "c|0"), "\\|", 1, true));
 	}
 
 	@Test
@@ -74,11 +82,14 @@ public class UdfTest {
 		// times为0: 所有数字都要满足
 		assertTrue(udf.evaluate(list("23", "25", "nan"), "gt", 20.0, 0));
 		assertFalse(udf.evaluate(list("23", "1", "25"), "gt", 20.0, 0));
+		assertTrue(udf.evaluate(list("25|a", "26|b"), ">", 20.0, 2));
 	}
 
 	@Test
 	public void continueValueCount() {
 		assertEquals(Integer.valueOf(3), new ContinueValueCount().evaluate(list("1", "30", "21", "1", "22", "30", "5"), "<", 23.0));
+		// 非数字跳过
+		assertEquals(Integer.valueOf(2), new ContinueValueCount().evaluate(list("25", "nan", "26|b"), ">", 20.0));
 	}
 
 	@Test
@@ -102,6 +113,21 @@ public class UdfTest {
 			assertEquals("not support", udf.evaluate(url, "id=7", "post"));
 		} finally {
 			server.stop(0);
+		}
+
+		// 请求结束后关闭连接
+		try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+			FutureTask<Integer> closed = new FutureTask<Integer>(() -> {
+				try (Socket client = socket.accept()) {
+					client.setSoTimeout(5000);
+					client.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 2\r\n\r\nok".getBytes("UTF-8"));
+					while(client.getInputStream().read() != -1);
+					return 0;
+				}
+			});
+			new Thread(closed).start();
+			assertEquals("ok", new HttpRequest().evaluate("http://127.0.0.1:" + socket.getLocalPort() + "/", "id=7"));
+			closed.get();
 		}
 	}
 }
