@@ -30,17 +30,14 @@ public class ArraySort extends UDF {
 					return Boolean.compare(StringUtils.isEmpty(x1), StringUtils.isEmpty(x2));
 				}
 
-				int result;
-				String[] _tmpArray1 = x1.split(operator);
-				String[] _tmpArray2 = x2.split(operator);
+				String[] parts1 = x1.split(operator);
+				String[] parts2 = x2.split(operator);
 
-				if(_tmpArray1.length == _tmpArray2.length && _tmpArray1.length == 2){
-					result = flag * _tmpArray1[1].compareTo(_tmpArray2[1]);
+				if(parts1.length == parts2.length && parts1.length == 2){
+					return flag * parts1[1].compareTo(parts2[1]);
 				}else {
-					result = flag * x1.compareTo(x2);
+					return flag * x1.compareTo(x2);
 				}
-
-				return result;
 			}
 		});
 
