@@ -36,57 +36,57 @@ public class ContinueValueCount extends UDF {
 		}
 
 		int maxCnt = 0;
-		int tmp = 0;
+		int cnt = 0;
 
 		for(Double element : array2Double) {
 
 			// > or gt
 			if(operator.equals("gt") || operator.equals(">")){
 				if(element > value){
-					tmp++;
-					maxCnt = compare(maxCnt, tmp);
+					cnt++;
+					maxCnt = max(maxCnt, cnt);
 				}else {
-					tmp = 0;
+					cnt = 0;
 				}
 			}
 
 			// < or lt
 			else if(operator.equals("lt") || operator.equals("<")){
 				if(element < value){
-					tmp++;
-					maxCnt = compare(maxCnt, tmp);
+					cnt++;
+					maxCnt = max(maxCnt, cnt);
 				}else {
-					tmp = 0;
+					cnt = 0;
 				}
 			}
 
 			// >= or gte
 			else if(operator.equals("gte") || operator.equals(">=")){
 				if(element >= value){
-					tmp++;
-					maxCnt = compare(maxCnt, tmp);
+					cnt++;
+					maxCnt = max(maxCnt, cnt);
 				}else {
-					tmp = 0;
+					cnt = 0;
 				}
 			}
 
 			// <= or lte
 			else if(operator.equals("lte") || operator.equals("<=")){
 				if(element <= value){
-					tmp++;
-					maxCnt = compare(maxCnt, tmp);
+					cnt++;
+					maxCnt = max(maxCnt, cnt);
 				}else {
-					tmp = 0;
+					cnt = 0;
 				}
 			}
 
 			// = or eq
 			else if(operator.equals("eq") || operator.equals("=")){
 				if(element.doubleValue() == value.doubleValue()){
-					tmp++;
-					maxCnt = compare(maxCnt, tmp);
+					cnt++;
+					maxCnt = max(maxCnt, cnt);
 				}else {
-					tmp = 0;
+					cnt = 0;
 				}
 			}
 
@@ -95,7 +95,7 @@ public class ContinueValueCount extends UDF {
 		return maxCnt;
 	}
 
-	private int compare(int max, int current){
+	private int max(int max, int current){
 		if(current > max){
 			return current;
 		}
