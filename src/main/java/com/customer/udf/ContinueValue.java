@@ -30,7 +30,7 @@ public class ContinueValue extends UDF {
 		List<Double> array2Double = new LinkedList<Double>();
 
 		for(String element : array) {
-			if(!StringUtils.isNotEmpty(element) || !NumberUtils.isNumber(element.split("\\|")[0])) {
+			if(StringUtils.isEmpty(element) || !NumberUtils.isNumber(element.split("\\|")[0])) {
 				continue;
 			}
 
@@ -42,8 +42,7 @@ public class ContinueValue extends UDF {
 			times = array2Double.size();
 		}
 
-		boolean flag = false;
-		Integer tmpTimes = 0;
+		int tmpTimes = 0;
 
 
 		// > or gt
@@ -116,7 +115,7 @@ public class ContinueValue extends UDF {
 			}
 		}
 
-		return flag;
+		return false;
 	}
 
 	public static void main(String[] args){
