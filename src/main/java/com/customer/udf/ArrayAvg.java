@@ -25,7 +25,7 @@ public class ArrayAvg extends UDF {
 		int size = 0;
 
 		for(String element : array) {
-			if(!NumberUtils.isNumber(element) || !StringUtils.isNotEmpty(element)) {
+			if(!NumberUtils.isNumber(element) || StringUtils.isEmpty(element)) {
 				continue;
 			}
 
@@ -36,7 +36,7 @@ public class ArrayAvg extends UDF {
 
 		if(size == 0) return null;
 
-		avg = (total / size) * 1.0;
+		avg = total / size;
 		return BigDecimal.valueOf(avg).setScale(3, RoundingMode.HALF_UP).doubleValue();
 	}
 }
