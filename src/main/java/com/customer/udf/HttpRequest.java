@@ -5,6 +5,7 @@ import java.io.IOException;
 import org.apache.commons.lang3.StringUtils;
 import org.apache.hadoop.hive.ql.exec.Description;
 import org.apache.hadoop.hive.ql.exec.UDF;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.config.RequestConfig;
 import org.apache.http.client.methods.CloseableHttpResponse;
 import org.apache.http.client.methods.HttpGet;
@@ -44,7 +45,7 @@ public class HttpRequest extends UDF {
 				response = httpClient.execute(httpGet);
 
 				int code = response.getStatusLine().getStatusCode();
-				if( code == 200){
+				if(code == HttpStatus.SC_OK){
 
 					return EntityUtils.toString(response.getEntity(), charset);
 				}
