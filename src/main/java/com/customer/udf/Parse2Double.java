@@ -14,11 +14,10 @@ public class Parse2Double {
 		List<Double> array2Double = new LinkedList<Double>();
 		if(array == null || array.size() == 0) return array2Double;
 
-		String s = null;
 		for (String element : array){
 			if(StringUtils.isNotEmpty(element)){
 
-				s = element.split("\\|")[0];
+				String s = element.split("\\|")[0];
 
 				if(!isDouble(s)) continue;
 
