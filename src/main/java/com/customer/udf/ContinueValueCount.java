@@ -3,7 +3,6 @@ package com.customer.udf;
 import java.util.LinkedList;
 import java.util.List;
 
-import org.apache.commons.lang3.StringUtils;
 import org.apache.hadoop.hive.ql.exec.Description;
 import org.apache.hadoop.hive.ql.exec.UDF;
 
@@ -26,14 +25,7 @@ public class ContinueValueCount extends UDF {
 		if(size == 0) return null;
 
 		// 获取array中每个值
-		List<Double> array2Double = new LinkedList<Double>();
-
-		for(String element : array) {
-			if(StringUtils.isNotEmpty(element) && Parse2Double.isDouble(element.split("\\|")[0])) {
-				// 获取val
-				array2Double.add(Double.parseDouble(element.split("\\|")[0]));
-			}
-		}
+		List<Double> array2Double = Parse2Double.parse2Double(array);
 
 		int maxCnt = 0;
 		int cnt = 0;
